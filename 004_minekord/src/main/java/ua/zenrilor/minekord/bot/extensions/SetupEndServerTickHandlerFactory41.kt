@@ -1,0 +1,14 @@
+package ua.zenrilor.minekord.bot.extensions
+
+import dev.alvitra.core.events.EventHandler
+import dev.alvitra.core.extensions.Extension
+import ua.zenrilor.minekord.event.server.MinekordEndServerTickEvent
+
+internal object SetupEndServerTickHandlerFactory41 : (Extension) -> EventHandler<MinekordEndServerTickEvent> {
+	/**
+	 * Every call creates a new handler bound to the given extension, and nothing is cached.
+	 */
+	override fun invoke(extension: Extension): EventHandler<MinekordEndServerTickEvent> {
+		return EventHandler(extension)
+	}
+}
