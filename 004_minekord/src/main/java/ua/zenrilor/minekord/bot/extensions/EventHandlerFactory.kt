@@ -2,13 +2,13 @@ package ua.zenrilor.minekord.bot.extensions
 
 import dev.alvitra.core.events.EventHandler
 import dev.alvitra.core.extensions.Extension
-import ua.zenrilor.minekord.event.player.MinekordAdvancementGrantEvent
 
 /**
- * Each call builds a new advancement-grant event handler bound to the given extension.
+ * Each call builds a new event handler of type [T] (such as the advancement-grant or server-stopped event) bound to
+ * the given extension; none are shared.
  */
-public class EventHandlerFactory() : (Extension) -> EventHandler<MinekordAdvancementGrantEvent> {
-    override fun invoke(extension: Extension): EventHandler<MinekordAdvancementGrantEvent> {
+public class EventHandlerFactory<T : Any>() : (Extension) -> EventHandler<T> {
+    override fun invoke(extension: Extension): EventHandler<T> {
         return EventHandler(extension)
     }
 }

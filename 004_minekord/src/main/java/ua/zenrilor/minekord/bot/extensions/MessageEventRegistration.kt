@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ua.zenrilor.minekord.event.player.MinekordPlayerMessageEvent
 
-class MessageEventRegistration(private val eventHandler: EventHandler, private val extension: Extension) : () -> Unit {
+class MessageEventRegistration(private val eventHandler: EventHandler<MinekordPlayerMessageEvent>, private val extension: Extension) : () -> Unit {
     override fun invoke() {
         val handler = eventHandler
         val bot: ExtensibleBot = extension.bot

@@ -16,39 +16,39 @@ class MessageExtension : MinekordExtension() {
 	override val name = "Message Extension"
 
 	/**
-	 * Discord messages and each Minekord player or server event get their own handler, and every
-	 * handler receives this extension along with its event.
+	 * Discord messages and each Minekord player or server event get their own handler, set up by
+	 * the function that sets its checks and action.
 	 */
 	override suspend fun setup() {
 		event<MessageCreateEvent> {
-			// Inside action the receiver is the event, so the labelled this is needed to pass the
+			// Inside event the receiver is the handler, so the labelled this is needed to pass the
 			// extension itself.
-			action { onMessageCreate(this@MessageExtension) }
+			messageExtensionSetup2(this@MessageExtension)
 		}
 
 		event<MinekordPlayerMessageEvent> {
-			action { onPlayerMessage(this@MessageExtension) }
+			playerMessageHandler()()
 		}
 		event<MinekordPlayerJoinEvent> {
-			action { onPlayerJoin(this@MessageExtension) }
+			playerJoinHandler()()
 		}
 		event<MinekordPlayerLeaveEvent> {
-			action { onPlayerLeave(this@MessageExtension) }
+			playerLeaveHandler()()
 		}
 		event<MinekordPlayerDeathEvent> {
-			action { onPlayerDeath(this@MessageExtension) }
+			PlayerDeathHandler(this@MessageExtension).handle(this)
 		}
 		event<MinekordAdvancementGrantEvent> {
-			action { onAdvancementGrant(this@MessageExtension) }
+			AdvancementGrantHandler(this@MessageExtension).handle(this)
 		}
 		event<MinekordServerStartedEvent> {
-			action { onServerStarted(this@MessageExtension) }
+			ServerStartedHandler(this@MessageExtension).handle(this)
 		}
 		event<MinekordServerStoppedEvent> {
-			action { onServerStopped(this@MessageExtension) }
+			onServerStopped(this)
 		}
 		event<MinekordEndServerTickEvent> {
-			action { onEndServerTick(this@MessageExtension) }
+			messageExtensionSetup10(this@MessageExtension)
 		}
 	}
 }

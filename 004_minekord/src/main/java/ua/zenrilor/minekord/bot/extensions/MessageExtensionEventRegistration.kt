@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import ua.zenrilor.minekord.event.server.MinekordEndServerTickEvent
 
 class MessageExtensionEventRegistration(
-    private val eventHandler: EventHandler<Event>,
+    private val eventHandler: EventHandler<MinekordEndServerTickEvent>,
     private val extension: Extension
 ) : () -> Unit {
     override fun invoke() {
@@ -21,7 +21,7 @@ class MessageExtensionEventRegistration(
             val bot = extension.bot
             val handlerScope = coroutineScope
 
-            val consumer: suspend (Event) -> Unit = { call(it) }
+            val consumer: suspend (MinekordEndServerTickEvent) -> Unit = { call(it) }
             val enableConcurrency = true
 
             // Unlimited buffer keeps the upstream from ever suspending on slow handlers, so events

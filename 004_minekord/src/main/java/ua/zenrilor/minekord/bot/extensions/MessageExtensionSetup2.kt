@@ -27,7 +27,7 @@ internal suspend fun EventHandler<MessageCreateEvent>.messageExtensionSetup2(ext
         event.message.also { message ->
             event.member?.also { sender ->
                 var content: class_2561 = if (config[ChatSpec.convertMarkdown]) {
-                    MinecraftSerializer
+                    MinecraftSerializer.INSTANCE
                         .serialize(message.content, extension.minecraftOptions)
                         .toNative(extension.server.method_30611())
                 } else {
@@ -36,7 +36,7 @@ internal suspend fun EventHandler<MessageCreateEvent>.messageExtensionSetup2(ext
 
                 // Prefix the message with the formatted message it replies to
                 message.referencedMessage?.also { referencedMessage ->
-                    val replyText: class_2561 = MinecraftSerializer
+                    val replyText: class_2561 = MinecraftSerializer.INSTANCE
                         .serialize(referencedMessage.content, extension.minecraftOptions)
                         .toNative(extension.server.method_30611())
                     // The quoted text is always converted from markdown, even when convertMarkdown

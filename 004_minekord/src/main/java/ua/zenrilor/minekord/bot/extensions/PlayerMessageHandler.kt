@@ -17,7 +17,7 @@ internal fun MessageExtension.playerMessageHandler(): suspend EventHandler<Minek
 
                 // A blank serialized result leaves content unset instead of sending empty text.
                 // Username and avatar are still set.
-                DiscordSerializer.serialize(
+                DiscordSerializer.INSTANCE.serialize(
                     event.message.toAdventure(server.method_30611()),
                     discordOptions,
                 ).run {

@@ -1,0 +1,27 @@
+package ua.zenrilor.minekord.mixin;
+
+import net.minecraft.class_2985;
+import net.minecraft.class_3222;
+import net.minecraft.class_8779;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import ua.zenrilor.minekord.event.AdvancementGrantEvent;
+
+/**
+ * Fires AdvancementGrantEvent when the tracker grants its player an advancement.
+ */
+@Mixin(class_2985.class)
+public abstract class PlayerAdvancementTrackerMixin {
+
+    @Shadow private class_3222 field_13391;
+
+    @Inject(method = "method_12878", at = @At("RETURN"))
+    private void onGrant(class_8779 advancement, String criterion, CallbackInfoReturnable<Boolean> cir) {
+        if (cir.getReturnValueZ()) {
+            AdvancementGrantEvent.Companion.getEVENT().invoker().grant(field_13391, advancement.comp_1920());
+        }
+    }
+}

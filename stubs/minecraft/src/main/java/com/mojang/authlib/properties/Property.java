@@ -1,0 +1,14 @@
+package com.mojang.authlib.properties;
+
+/** Stand-in for authlib's Property: a named value (e.g. base64 "textures"). */
+public class Property {
+    private final String name, value;
+
+    public Property(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() { return name; }
+    public String getValue() { return value; }
+}
