@@ -1,6 +1,7 @@
 package ua.zenrilor.minekord.config
 
 import com.uchuhimo.konf.Config
+import com.uchuhimo.konf.Feature
 import com.uchuhimo.konf.source.toml
 import org.slf4j.LoggerFactory
 import ua.zenrilor.minekord.config.spec.BotSpec
@@ -15,7 +16,7 @@ private val configFile = Path.of("config", "minekord.toml")
 
 /**
  * The mod's config, read from config/minekord.toml in the server's directory; the default file is written there on
- * first run.
+ * first run. Its templates keep their `${key}` placeholders as written.
  */
 val config: Config by lazy {
     if (Files.notExists(configFile)) {
@@ -30,5 +31,5 @@ val config: Config by lazy {
         addSpec(PresenceSpec)
         addSpec(CommandsSpec)
         addSpec(ColorsSpec)
-    }.from.toml.file(configFile.toFile())
+    }.disable(Feature.SUBSTITUTE_SOURCE_BEFORE_LOADED).from.toml.file(configFile.toFile())
 }
