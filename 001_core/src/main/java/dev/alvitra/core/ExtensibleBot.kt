@@ -16,10 +16,13 @@ import io.ktor.http.Url
 import io.ktor.http.isSecure
 import io.ktor.http.isWebsocket
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.job
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.awaitAll
 
 /**
  * JVM system property that points Kord's REST calls and gateway at another address (such as the Discord stand-in,
@@ -36,16 +39,37 @@ class ExtensibleBotBuilder {
 }
 
 /**
+ * Emits events on the bot's event flow.
+ */
+class EventPublisher internal constructor(private val bot: ExtensibleBot, private val flow: MutableSharedFlow<Any>) {
+    /**
+     * Returns once every handler of the event's type has handled it, so that they can still use the bot; an event for
+     * a bot that has been shut down goes nowhere.
+     */
+    suspend fun emit(event: Any) {
+        if (!bot.kordRef.isActive) return
+        val handlers = bot.extensions.flatMap { it.eventHandlers }
+        // Each handler collects the flow once; an event emitted before they all do would miss some.
+        flow.subscriptionCount.first { it >= handlers.size }
+        val handled = handlers.filter { it.type?.isInstance(event) == true }
+            .map { handler -> CompletableDeferred<Unit>().also { handler.handling[event] = it } }
+        flow.emit(event)
+        handled.awaitAll()
+    }
+}
+
+/**
  * A Discord bot made of extensions. [events] carries Kord's events and every event emitted through [eventPublisher].
  */
 class ExtensibleBot internal constructor(val kordRef: Kord, private val settings: ExtensibleBotBuilder) {
     val logger = KotlinLogging.logger {}
-    val eventPublisher = MutableSharedFlow<Any>()
-    val events: SharedFlow<Any> = eventPublisher
+    private val flow = MutableSharedFlow<Any>()
+    val eventPublisher = EventPublisher(this, flow)
+    val events: SharedFlow<Any> = flow
     val extensions = settings.extensions.map { it() }
 
     internal suspend fun setup() {
-        kordRef.events.onEach { eventPublisher.emit(it) }.launchIn(kordRef)
+        kordRef.events.onEach { flow.emit(it) }.launchIn(kordRef)
         kordRef.on<ButtonInteractionCreateEvent> { PublicInteractionButton.press(this) }
         for (extension in extensions) {
             extension.bot = this
@@ -54,13 +78,10 @@ class ExtensibleBot internal constructor(val kordRef: Kord, private val settings
     }
 
     /**
-     * Logs in and returns once the bot has been shut down and its event handlers have finished.
+     * Logs in and returns once the bot has been shut down.
      */
     suspend fun start() {
         kordRef.login { intents = settings.intents }
-        for (handler in extensions.flatMap { it.eventHandlers }) {
-            handler.coroutineScope.coroutineContext.job.children.forEach { it.join() }
-        }
     }
 }
 

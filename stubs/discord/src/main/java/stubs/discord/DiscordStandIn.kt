@@ -108,8 +108,11 @@ class DiscordStandIn(private val requestedPort: Int = 0) {
 
     internal fun user(name: String, bot: Boolean = false): DiscordUser = synchronized(this) {
         users.getOrPut(name) {
-            DiscordUser(newId(), name, "0".optional(), avatar = null, bot = bot.optional())
-                .also { out("user $name: ${it.id}") }
+            DiscordUser(newId(), name, "0".optional(), avatar = null, bot = bot.optional()).also { u ->
+                out("user $name: ${u.id}")
+                val added = JsonObject(encode(DiscordGuildMember.serializer(), member(u)).jsonObject + ("guild_id" to JsonPrimitive("$guildId")))
+                for (s in sessions) if (s.intents and 2L != 0L) s.send(0, added, "GUILD_MEMBER_ADD")
+            }
         }
     }
 

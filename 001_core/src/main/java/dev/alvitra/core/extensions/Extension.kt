@@ -44,6 +44,7 @@ suspend inline fun <reified T : Any> Extension.event(noinline body: suspend Even
 @PublishedApi
 internal fun <T : Any> EventHandler<T>.register(type: Class<T>) {
     if (body == null) throw InvalidEventHandlerException("No action given")
+    this.type = type
     val bot = extension.bot
     val consumer: suspend (T) -> Unit = { call(it) }
     job = bot.events
@@ -55,6 +56,8 @@ internal fun <T : Any> EventHandler<T>.register(type: Class<T>) {
                     consumer(event)
                 } catch (t: Throwable) {
                     bot.logger.error(t) { "Error thrown from low-level event handler: $consumer" }
+                } finally {
+                    handling.remove(event)?.complete(Unit)
                 }
             }
         }

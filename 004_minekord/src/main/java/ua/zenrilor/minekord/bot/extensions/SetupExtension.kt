@@ -6,11 +6,9 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
-import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents
 import org.koin.core.component.KoinComponent
-import ua.zenrilor.minekord.bot.MinekordBot
 import ua.zenrilor.minekord.event.server.MinekordServerStartedEvent
 import ua.zenrilor.minekord.extension.minecraftServer
 
@@ -26,13 +24,8 @@ class SetupExtension : Extension(), KoinComponent {
             .onEach { bot.eventPublisher.emit(MinekordServerStartedEvent(minecraftServer())) }
             .launchIn(kord)
 
-        // The server exits once its listeners return, so this one waits until the bot has posted its last notice
-        // and stopped.
-        ServerLifecycleEvents.SERVER_STOPPED.register { server ->
-            runBlocking {
-                serverStoppedAndShutdown(server)
-                MinekordBot.coroutineContext.job.children.forEach { it.join() }
-            }
-        }
+        // The server exits once its listeners return, so this one returns when the notice is posted and the bot is
+        // shut down.
+        ServerLifecycleEvents.SERVER_STOPPED.register { server -> runBlocking { serverStoppedAndShutdown(server) } }
     }
 }
