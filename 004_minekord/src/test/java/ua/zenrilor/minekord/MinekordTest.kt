@@ -79,6 +79,7 @@ class MinekordTest {
         discord.command("botsay Robo beep")
         discord.command("othersay Cid elsewhere")
         val reply = server.awaitLine { it == "[Broadcast] [Discord] <Ben> [Ben replies to: hi there]" }
+        server.awaitLine { it == "agreed" }
         assertEquals("agreed", server.lines[server.lines.indexOf(reply) + 1])
         Thread.sleep(1500)
         assertFalse(server.lines.any { it.contains("beep") || it.contains("elsewhere") && it.startsWith("[Broadcast]") })

@@ -14,20 +14,21 @@ open class InteractionButton {
     var label: String? = null
     var style: ButtonStyle = ButtonStyle.Primary
     val id: String = UUID.randomUUID().toString()
+    internal var disabled = false
 }
 
 /**
  * The buttons of one message, in one row.
  */
 class ComponentContainer {
-    internal val buttons = mutableListOf<Pair<InteractionButton, Boolean>>()
+    internal val buttons = mutableListOf<InteractionButton>()
 }
 
 /**
  * Adds a button that is shown but can't be pressed.
  */
 fun ComponentContainer.disabledButton(body: InteractionButton.() -> Unit) {
-    buttons += InteractionButton().apply(body) to true
+    buttons += InteractionButton().apply(body).apply { disabled = true }
 }
 
 /**
@@ -37,7 +38,7 @@ suspend fun ComponentContainer.publicButton(body: suspend PublicInteractionButto
     val button = PublicInteractionButton<ModalForm>()
     button.body()
     PublicInteractionButton.register(button)
-    buttons += button to false
+    buttons += button
 }
 
 /**
@@ -47,10 +48,10 @@ suspend fun MessageBuilder.components(body: suspend ComponentContainer.() -> Uni
     val container = ComponentContainer().apply { body() }
     components = mutableListOf()
     actionRow {
-        for ((button, disabled) in container.buttons) {
+        for (button in container.buttons) {
             interactionButton(button.style, button.id) {
                 label = button.label
-                this.disabled = disabled
+                disabled = button.disabled
             }
         }
     }
