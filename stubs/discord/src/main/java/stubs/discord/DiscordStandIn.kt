@@ -38,7 +38,7 @@ class DiscordStandIn(private val requestedPort: Int = 0) {
     internal val messages = HashMap<Snowflake, DiscordMessage>()
     private val answers = HashMap<Snowflake, Boolean>() // interaction answer id -> ephemeral
     internal val webhooks = LinkedHashMap<Snowflake, DiscordWebhook>()
-    internal val commands = LinkedHashMap<Pair<Snowflake?, String>, DiscordApplicationCommand>()
+    internal val commands = LinkedHashMap<Pair<Snowflake, String>, DiscordApplicationCommand>()
     internal val interactions = HashMap<String, Pending>()
     internal val sessions = CopyOnWriteArrayList<Session>()
 
@@ -239,7 +239,7 @@ class DiscordStandIn(private val requestedPort: Int = 0) {
     }
 
     private fun slash(u: DiscordUser, name: String) {
-        val c = synchronized(this) { commands[guildId to name] ?: commands[null to name] } ?: return out("no command /$name")
+        val c = synchronized(this) { commands[guildId to name] } ?: return out("no command /$name")
         interaction(InteractionType.ApplicationCommand, u, InteractionCallbackData(c.id.optionalSnowflake(),
             ApplicationCommandType.ChatInput.optional(), name = name.optional(), guildId = guildId.optionalSnowflake()), null)
     }

@@ -224,31 +224,18 @@ private fun Route.api(d: DiscordStandIn) {
         }
         null
     }
-    for (path in listOf("/applications/{a}/commands", "/applications/{a}/guilds/{g}/commands")) {
-        val cmds = ListSerializer(DiscordApplicationCommand.serializer())
-        fun scope(c: RoutingContext) = if (c.call.parameters["g"] == null) null else guild(c)
-        fun register(g: Snowflake?, o: JsonObject): DiscordApplicationCommand = synchronized(d) {
-            val name = o["name"]!!.jsonPrimitive.content
-            val c = DiscordApplicationCommand(d.commands[g to name]?.id ?: d.newId(),
-                (o["type"]?.let { d.json.decodeFromJsonElement(ApplicationCommandType.serializer(), it) } ?: ApplicationCommandType.ChatInput).optional(),
-                d.bot.id, name, description = o["description"]?.jsonPrimitive?.contentOrNull ?: "",
-                guildId = g?.optionalSnowflake() ?: OptionalSnowflake.Missing,
-                options = (o["options"] as? JsonArray)?.let { d.json.decodeFromJsonElement(ListSerializer(ApplicationCommandOption.serializer()), it).optional() }
-                    ?: Optional.Missing(), defaultMemberPermissions = null, version = d.newId())
+    // The bot registers its commands one by one in its guild.
+    on(d, HttpMethod.Post, "/applications/{a}/guilds/{g}/commands") {
+        val g = guild(this)
+        val o = body().first
+        val name = o["name"]!!.jsonPrimitive.content
+        synchronized(d) {
+            val c = DiscordApplicationCommand(d.commands[g to name]?.id ?: d.newId(), ApplicationCommandType.ChatInput.optional(),
+                d.bot.id, name, description = o["description"]?.jsonPrimitive?.contentOrNull ?: "", guildId = g.optionalSnowflake(),
+                defaultMemberPermissions = null, version = d.newId())
             d.commands[g to name] = c
-            d.out("command registered: /$name - ${c.description} (${g?.let { "guild $it" } ?: "global"})")
-            c
-        }
-        on(d, HttpMethod.Get, path) { val g = scope(this); d.encode(cmds, synchronized(d) { d.commands.values.filter { it.guildId.value == g } }) }
-        on(d, HttpMethod.Post, path) { val g = scope(this); d.encode(DiscordApplicationCommand.serializer(), register(g, body().first)) }
-        on(d, HttpMethod.Put, path) {
-            val g = scope(this)
-            val list = Json.parseToJsonElement(call.receiveText()).jsonArray
-            synchronized(d) {
-                val kept = list.map { register(g, it.jsonObject) }
-                d.commands.keys.removeIf { k -> k.first == g && kept.none { it.name == k.second } }
-                d.encode(cmds, kept)
-            }
+            d.out("command registered: /$name - ${c.description} (guild $g)")
+            d.encode(DiscordApplicationCommand.serializer(), c)
         }
     }
 }
