@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 /** An interaction the bot may answer; [original] is the message `@original` stands for. */
-internal class Pending(var original: Snowflake?, var ephemeral: Boolean)
+internal class Pending(var original: Snowflake?)
 
 class DiscordStandIn(private val requestedPort: Int = 0) {
     internal val json = Json { encodeDefaults = false; ignoreUnknownKeys = true }
@@ -136,7 +136,7 @@ class DiscordStandIn(private val requestedPort: Int = 0) {
 
     internal fun members() = synchronized(this) { users.values.sortedBy { it.id }.map(::member) }
 
-    internal fun guild(full: Boolean, counts: Boolean = false): DiscordGuild {
+    internal fun guild(): DiscordGuild {
         val ms = members()
         return DiscordGuild(guildId, "Stand-in Guild", null, ownerId = bot.id, region = "", afkChannelId = null,
             afkTimeout = kotlin.time.Duration.ZERO, verificationLevel = VerificationLevel.None,
@@ -145,11 +145,8 @@ class DiscordStandIn(private val requestedPort: Int = 0) {
             systemChannelId = null, systemChannelFlags = SystemChannelFlags(), rulesChannelId = null, vanityUrlCode = null,
             description = null, banner = null, premiumTier = PremiumTier.None, preferredLocale = "en-US", publicUpdatesChannelId = null,
             nsfwLevel = NsfwLevel.Default, premiumProgressBarEnabled = false, safetyAlertsChannelId = null,
-            joinedAt = if (full) started.optional() else Optional.Missing(),
-            memberCount = if (full) ms.size.optionalInt() else OptionalInt.Missing,
-            members = if (full) ms.optional() else Optional.Missing(),
-            channels = if (full) listOf(channel(channelId), channel(otherChannelId)).optional() else Optional.Missing(),
-            approximateMemberCount = if (counts) ms.size.optionalInt() else OptionalInt.Missing)
+            joinedAt = started.optional(), memberCount = ms.size.optionalInt(), members = ms.optional(),
+            channels = listOf(channel(channelId), channel(otherChannelId)).optional())
     }
 
     internal fun <T> encode(s: KSerializer<T>, v: T) = json.encodeToJsonElement(s, v)
@@ -234,7 +231,7 @@ class DiscordStandIn(private val requestedPort: Int = 0) {
             channelId.optionalSnowflake(), DiscordInteractionGuildMember(u.optional(), roles = memberRoles[u.id].orEmpty(),
                 joinedAt = started, permissions = everyone, flags = GuildMemberFlags()).optional(),
             token = token, version = 1, message = original?.optional() ?: Optional.Missing())
-        synchronized(this) { interactions[token] = Pending(original?.id, false) }
+        synchronized(this) { interactions[token] = Pending(original?.id) }
         for (s in sessions) s.send(0, encode(DiscordInteraction.serializer(), i), "INTERACTION_CREATE")
     }
 
@@ -249,7 +246,6 @@ class DiscordStandIn(private val requestedPort: Int = 0) {
         val b = buttons(m).firstOrNull { it.label.value == label } ?: return out("no button $label")
         if (b.disabled.discordBoolean) return out("button $label is disabled")
         val u = user("Moderator")
-        synchronized(this) { if (memberRoles[u.id].isNullOrEmpty()) memberRoles[u.id] = listOf(roles[2].id) }
         interaction(InteractionType.Component, u, InteractionCallbackData(customId = b.customId,
             componentType = ComponentType.Button.optional()), m)
     }

@@ -103,7 +103,7 @@ private suspend fun DefaultWebSocketServerSession.gateway(d: DiscordStandIn) {
                     s.send(0, d.encode(ReadyData.serializer(), ReadyData(10, d.bot, emptyList(),
                         listOf(DiscordUnavailableGuild(d.guildId, true.optional())), "session-${d.newId()}",
                         "ws://127.0.0.1:${d.port}", traces = emptyList())), "READY")
-                    s.send(0, d.encode(DiscordGuild.serializer(), d.guild(true)), "GUILD_CREATE")
+                    s.send(0, d.encode(DiscordGuild.serializer(), d.guild()), "GUILD_CREATE")
                     d.sessions += s
                 }
                 3 -> {
@@ -145,23 +145,7 @@ private fun Route.api(d: DiscordStandIn) {
         d.encode(BotGatewayResponse.serializer(), BotGatewayResponse("ws://127.0.0.1:${d.port}", 1,
             SessionStartLimitResponse(1000, 1000, Duration.ZERO, 1)))
     }
-    on(d, HttpMethod.Get, "/users/@me") { d.encode(DiscordUser.serializer(), d.bot) }
-    on(d, HttpMethod.Get, "/guilds/{g}") {
-        guild(this)
-        d.encode(DiscordGuild.serializer(), d.guild(false, call.parameters["with_counts"] == "true"))
-    }
     on(d, HttpMethod.Get, "/guilds/{g}/roles") { guild(this); d.encode(ListSerializer(DiscordRole.serializer()), d.roles) }
-    on(d, HttpMethod.Get, "/guilds/{g}/members") {
-        guild(this)
-        val after = call.parameters["after"]?.let(::Snowflake)
-        val list = d.members().filter { after == null || it.user.value!!.id > after }.take(call.parameters["limit"]?.toInt() ?: 1)
-        d.encode(ListSerializer(DiscordGuildMember.serializer()), list)
-    }
-    on(d, HttpMethod.Get, "/guilds/{g}/members/{u}") {
-        guild(this)
-        d.members().firstOrNull { it.user.value!!.id == id("u") }?.let { d.encode(DiscordGuildMember.serializer(), it) }
-            ?: throw Failure(404, 10007, "Unknown Member")
-    }
     on(d, HttpMethod.Get, "/channels/{c}") { d.encode(DiscordChannel.serializer(), d.channel(id("c").also(d::channelName))) }
     on(d, HttpMethod.Post, "/channels/{c}/messages") {
         val (o, files) = body()
@@ -172,10 +156,6 @@ private fun Route.api(d: DiscordStandIn) {
                 DiscordMessageReference(ref.id.optionalSnowflake(), ref.channelId.optionalSnowflake(), d.guildId.optionalSnowflake()).optional())
         }
         d.encode(msg, d.store(m, allowed = o["allowed_mentions"]))
-    }
-    on(d, HttpMethod.Patch, "/channels/{c}/messages/{m}") {
-        val (o, files) = body()
-        d.encode(msg, d.edit(id("m"), o, files))
     }
     on(d, HttpMethod.Get, "/channels/{c}/webhooks") {
         val c = id("c").also(d::channelName)
@@ -191,24 +171,18 @@ private fun Route.api(d: DiscordStandIn) {
     }
     on(d, HttpMethod.Post, "/webhooks/{w}/{t}", open = true) {
         val (o, files) = body()
-        val t = call.parameters["t"]!!
-        val pending = synchronized(d) { d.interactions[t] }
-        val m = if (pending != null) { // an interaction follow-up
-            d.answer(o, files, (o["flags"]?.jsonPrimitive?.intOrNull ?: 0) and 64 != 0)
-        } else {
-            val w = synchronized(d) { d.webhooks[id("w")] }?.takeIf { it.token.value == t } ?: throw Failure(404, 10015, "Unknown Webhook")
-            val author = DiscordUser(w.id, o["username"]?.jsonPrimitive?.contentOrNull ?: w.name ?: "webhook", "0000".optional(),
-                avatar = null, bot = true.optional())
-            with(d) { store(newMessage(w.channelId, author).copy(webhookId = w.id.optionalSnowflake()).with(o, files),
-                avatar = o["avatar_url"]?.jsonPrimitive?.contentOrNull, allowed = o["allowed_mentions"]) }
-        }
-        if (call.parameters["wait"] == "true" || pending != null) d.encode(msg, m) else null
+        val w = synchronized(d) { d.webhooks[id("w")] }?.takeIf { it.token.value == call.parameters["t"] }
+            ?: throw Failure(404, 10015, "Unknown Webhook")
+        val author = DiscordUser(w.id, o["username"]?.jsonPrimitive?.contentOrNull ?: w.name ?: "webhook", "0000".optional(),
+            avatar = null, bot = true.optional())
+        val m = with(d) { store(newMessage(w.channelId, author).copy(webhookId = w.id.optionalSnowflake()).with(o, files),
+            avatar = o["avatar_url"]?.jsonPrimitive?.contentOrNull, allowed = o["allowed_mentions"]) }
+        if (call.parameters["wait"] == "true") d.encode(msg, m) else null
     }
     on(d, HttpMethod.Patch, "/webhooks/{w}/{t}/messages/@original", open = true) {
         val (o, files) = body()
         val i = synchronized(d) { d.interactions[call.parameters["t"]!!] } ?: throw Failure(404, 10015, "Unknown Webhook")
-        val original = i.original
-        d.encode(msg, if (original == null) d.answer(o, files, i.ephemeral).also { i.original = it.id } else d.edit(original, o, files))
+        d.encode(msg, d.edit(i.original ?: throw Failure(404, 10008, "Unknown Message"), o, files))
     }
     on(d, HttpMethod.Post, "/interactions/{i}/{t}/callback", open = true) {
         val (o, files) = body()
@@ -217,9 +191,7 @@ private fun Route.api(d: DiscordStandIn) {
         val ephemeral = (data["flags"]?.jsonPrimitive?.intOrNull ?: 0) and 64 != 0
         when (o["type"]?.jsonPrimitive?.int) {
             4 -> i.original = d.answer(data, files, ephemeral).id
-            5 -> { i.original = null; i.ephemeral = ephemeral }
             6 -> {}
-            7 -> d.edit(i.original ?: throw Failure(400, 40060, "No message to update"), data, files)
             else -> throw Failure(400, 50035, "Invalid Form Body")
         }
         null

@@ -1,20 +1,16 @@
 package com.mojang.authlib;
 
 import com.mojang.authlib.properties.PropertyMap;
-import java.util.UUID;
 
-/** Stand-in for authlib's GameProfile: a player's id, name and properties. */
+/** Stand-in for authlib's GameProfile: a player's name and properties. */
 public class GameProfile {
-    private final UUID id;
     private final String name;
     private final PropertyMap properties = new PropertyMap();
 
-    public GameProfile(UUID id, String name) {
-        this.id = id;
+    public GameProfile(String name) {
         this.name = name;
     }
 
-    public UUID getId() { return id; }
     public String getName() { return name; }
     public PropertyMap getProperties() { return properties; }
 }

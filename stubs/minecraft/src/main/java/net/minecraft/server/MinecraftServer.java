@@ -103,9 +103,9 @@ public class MinecraftServer {
             say(name + " is already online");
             return;
         }
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(UTF_8)), name);
+        GameProfile profile = new GameProfile(name);
         String textures = "{\"profileName\":\"" + name + "\",\"textures\":{}}";
-        profile.getProperties().put("textures", new Property("textures", Base64.getEncoder().encodeToString(textures.getBytes(UTF_8))));
+        profile.getProperties().put("textures", new Property(Base64.getEncoder().encodeToString(textures.getBytes(UTF_8))));
         class_2561 refusal = players.method_14586(new InetSocketAddress(InetAddress.getByName(a[2]), 25565), profile);
         if (refusal != null) {
             say(name + " was refused: " + refusal.getString());

@@ -1,14 +1,12 @@
 package com.mojang.authlib.properties;
 
-/** Stand-in for authlib's Property: a named value (e.g. base64 "textures"). */
+/** Stand-in for authlib's Property: a property's value (e.g. base64 "textures"). */
 public class Property {
-    private final String name, value;
+    private final String value;
 
-    public Property(String name, String value) {
-        this.name = name;
+    public Property(String value) {
         this.value = value;
     }
 
-    public String getName() { return name; }
     public String getValue() { return value; }
 }
