@@ -91,12 +91,27 @@ class MinekordTest {
         discord.awaitLine { it == "  embed: author=Joe joined the game icon=https://mc-heads.net/avatar/Joe color=#2ECC71" }
         server.command("die Joe was slain by Zombie")
         discord.awaitLine { it.startsWith("  embed: author=Joe was slain by Zombie icon=") && it.endsWith("color=#E67E22") }
-        server.command("advancement Joe task Stone Age | Mine stone")
+        server.command("advancement Joe task mine Stone Age | Mine stone")
         discord.awaitLine { it.contains("author=Joe has made the advancement [Stone Age]") && it.endsWith("footer=Mine stone color=#3498DB") }
-        server.command("advancement Joe goal Monster Hunter | Kill a monster")
+        server.command("advancement Joe goal kill Monster Hunter | Kill a monster")
         discord.awaitLine { it.contains("author=Joe has reached the goal [Monster Hunter]") && it.endsWith("color=#3498DB") }
-        server.command("advancement Joe challenge Arbalistic | Kill five")
+        server.command("advancement Joe challenge kill Arbalistic | Kill five")
         discord.awaitLine { it.contains("author=Joe has completed the challenge [Arbalistic]") && it.endsWith("color=#9B59B6") }
+        // Only the grant that completes an advancement with a display is posted.
+        val from = server.lines.size
+        val embeds = discord.lines.count { it.startsWith("  embed:") }
+        server.command("advancement Joe none recipe Crafting Table")
+        server.command("advancement Joe goal north,south Explorer | Visit both")
+        server.awaitLine { it == "Joe was granted north of Explorer" }
+        Thread.sleep(1500)
+        assertEquals(embeds, discord.lines.count { it.startsWith("  embed:") })
+        server.command("advancement Joe goal south Explorer")
+        server.command("advancement Joe goal north Explorer")
+        server.awaitLine { it == "Joe already has north of Explorer" }
+        discord.awaitLine { it.contains("author=Joe has reached the goal [Explorer]") && it.contains("footer=Visit both") }
+        Thread.sleep(1500)
+        assertEquals(embeds + 1, discord.lines.count { it.startsWith("  embed:") })
+        assertFalse(server.lines.drop(from).any { "Exception" in it || "Error" in it })
         server.command("leave Joe")
         discord.awaitLine { it == "  embed: author=Joe left the game icon=https://mc-heads.net/avatar/Joe color=#E74C3C" }
     }

@@ -23,7 +23,7 @@ public class MinecraftServer {
             leave <name>
             chat <name> <text...>
             die <name> <cause...>
-            advancement <name> <task|goal|challenge> <title> | <description>
+            advancement <name> <task|goal|challenge|none> <criterion>[,<other criteria>] <title> | <description>
             crash <message...>
             tick [n]
             list
@@ -83,7 +83,7 @@ public class MinecraftServer {
                 }
                 case "join" -> join(args(line, 3));
                 case "leave", "chat", "die", "advancement" -> {
-                    String[] a = args(line, cmd.equals("leave") ? 2 : cmd.equals("advancement") ? 4 : 3);
+                    String[] a = args(line, cmd.equals("leave") ? 2 : cmd.equals("advancement") ? 5 : 3);
                     class_3244 handler = online.get(a[1]);
                     if (handler == null) say("No player " + a[1]);
                     else act(cmd, handler, a);
@@ -143,14 +143,18 @@ public class MinecraftServer {
                     case "task" -> class_189.field_1254;
                     case "goal" -> class_189.field_1249;
                     case "challenge" -> class_189.field_1250;
+                    case "none" -> null;
                     default -> throw new NoSuchElementException();
                 };
-                String[] text = a[3].split("\\|", 2);
+                List<String> criteria = List.of(a[3].split(","));
+                String[] text = a[4].split("\\|", 2);
                 String title = text[0].trim();
                 class_2561 description = class_2561.method_43470(text.length > 1 ? text[1].trim() : "");
-                class_8779 entry = advancements.computeIfAbsent(title, t -> new class_8779(t,
-                        new class_161(Optional.of(new class_185(class_2561.method_43470(t), description, frame)))));
-                say(a[1] + (player.method_14236().method_12878(entry, "done") ? " was granted " : " already has ") + title);
+                // An advancement's criteria are those named when it is first granted; the first one named is granted.
+                class_8779 entry = advancements.computeIfAbsent(title, t -> new class_8779(t, new class_161(
+                        Optional.ofNullable(frame).map(f -> new class_185(class_2561.method_43470(t), description, f)), new class_170(), criteria)));
+                boolean granted = player.method_14236().method_12878(entry, criteria.get(0));
+                say(a[1] + (granted ? " was granted " : " already has ") + criteria.get(0) + " of " + title);
             }
         }
     }
