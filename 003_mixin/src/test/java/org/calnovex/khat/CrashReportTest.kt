@@ -4,6 +4,7 @@ import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Test
 import stubs.discord.DiscordStandIn
 import ua.zenrilor.minekord.ServerRun
+import java.nio.file.Files
 
 /**
  * Crash reports, through CrashReportMixin in the server stand-in with the mod, as README starts it.
@@ -22,9 +23,11 @@ class CrashReportTest {
         ServerRun(discord).use {
             discord.awaitLine { line -> line == "  embed: title=Server started color=#2ECC71" }
             it.command("crash boom")
-            val file = it.awaitLine { line -> line.startsWith("Crash report saved to ") }.substringAfterLast('/')
+            val path = it.awaitLine { line -> line.startsWith("Crash report saved to ") }.removePrefix("Crash report saved to ")
             discord.awaitLine { line -> line.endsWith("by Minekord: The server crashed: `java.lang.RuntimeException: boom`") }
-            discord.awaitLine { line -> line.startsWith("  file: $file (") }
+            // The whole report, as written to disk, is attached.
+            val file = it.dir.resolve(path)
+            discord.awaitLine { line -> line == "  file: ${file.fileName} (${Files.size(file)} bytes)" }
         }
     }
 

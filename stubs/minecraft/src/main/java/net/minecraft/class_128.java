@@ -20,17 +20,12 @@ public class class_128 {
     /** getCause */
     public Throwable method_564() { return cause; }
 
-    /** writeToFile: the whole report in one Writer.write(String) call, on disk when it returns; false on failure. */
+    /** writeToFile: the whole report in one Writer.write(String) call, the writer closed before it returns; false on failure. */
     public boolean method_569(File file) {
         file.getAbsoluteFile().getParentFile().mkdirs();
         StringWriter trace = new StringWriter();
         cause.printStackTrace(new PrintWriter(trace));
-        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8) {
-            public void write(String text) throws IOException {
-                super.write(text);
-                flush();
-            }
-        }) {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             out.write("---- Minecraft Crash Report ----\nDescription: " + message + "\n\n" + trace);
             return true;
         } catch (Exception e) {

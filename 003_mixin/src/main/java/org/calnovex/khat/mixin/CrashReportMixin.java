@@ -24,11 +24,12 @@ public abstract class CrashReportMixin {
     @Shadow public abstract Throwable method_564();
 
     /**
-     * Runs right after the Writer.write(String) call in method_569, so the report text has already
-     * been handed to the writer when handleCrash gets the file path.
+     * Runs when method_569 returns, after its writer is closed, so the whole report is on disk when
+     * handleCrash gets the file path; only when the report was saved.
      */
-    @Inject(method = "method_569", at = @At(value = "INVOKE", target = "Ljava/io/Writer;write(Ljava/lang/String;)V", shift = At.Shift.AFTER))
+    @Inject(method = "method_569", at = @At("RETURN"))
     private void sendWebhooksOnCrash(File file, CallbackInfoReturnable<Boolean> cir) {
+        if (!cir.getReturnValueZ()) return;
         try {
             Path path = file.toPath();
             HandleMinecraft.INSTANCE.handleCrash(this.method_564(), path);
