@@ -23,7 +23,7 @@ class MessageExtension : MinekordExtension() {
 		event<MessageCreateEvent> {
 			// Inside event the receiver is the handler, so the labelled this is needed to pass the
 			// extension itself.
-			messageExtensionSetup2(this@MessageExtension)
+			onMessageCreate(this@MessageExtension)
 		}
 
 		event<MinekordPlayerMessageEvent> {
@@ -48,7 +48,7 @@ class MessageExtension : MinekordExtension() {
 			onServerStopped(this)
 		}
 		event<MinekordEndServerTickEvent> {
-			messageExtensionSetup10(this@MessageExtension)
+			onEndServerTick(this@MessageExtension)
 		}
 	}
 }

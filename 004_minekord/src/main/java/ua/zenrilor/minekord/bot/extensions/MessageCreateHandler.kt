@@ -16,7 +16,7 @@ import ua.zenrilor.minekord.utils.parse
 import ua.zenrilor.minekord.utils.summary
 import ua.zenrilor.minekord.utils.toNative
 
-internal suspend fun EventHandler<MessageCreateEvent>.messageExtensionSetup2(extension: MessageExtension) {
+internal suspend fun EventHandler<MessageCreateEvent>.onMessageCreate(extension: MessageExtension) {
     check { isNotBot() }
 
     // Only messages from non-bot authors in the configured channel reach the action.

@@ -12,7 +12,7 @@ import ua.zenrilor.minekord.utils.parse
  * Runs on every end-of-tick event, so presence is sent only when method_3780() is a multiple of
  * updateTicks; with updateTicks 20, values 20 and 40 send, 21 to 39 do not.
  */
-internal suspend fun EventHandler<MinekordEndServerTickEvent>.messageExtensionSetup10(extension: MessageExtension) = action {
+internal suspend fun EventHandler<MinekordEndServerTickEvent>.onEndServerTick(extension: MessageExtension) = action {
     if (
         config[PresenceSpec.activityType] != MinekordActivityType.NONE &&
         extension.server.method_3780() % config[PresenceSpec.updateTicks] == 0
