@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ua.zenrilor.minekord.event.player.MinekordPlayerDeathEvent
 
-internal class MessageExtensionSetupInlinedEventDefault23(
+internal class PlayerDeathRegistration(
   private val eventHandler: EventHandler<MinekordPlayerDeathEvent>,
   private val extension: Extension,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import dev.alvitra.core.events.EventHandler
 import dev.alvitra.core.extensions.Extension
 import ua.zenrilor.minekord.event.player.MinekordPlayerDeathEvent
 
-internal object MessageExtensionSetupInlinedEventDefault21 : (Extension) -> EventHandler<MinekordPlayerDeathEvent> {
+internal object PlayerDeathHandlerFactory : (Extension) -> EventHandler<MinekordPlayerDeathEvent> {
   /**
    * Builds a new handler bound to the given extension on every invocation.
    */
