@@ -13,14 +13,14 @@ import ua.zenrilor.minekord.event.server.MinekordServerStartedEvent
 
 private class ServerStartedListenerRegistration(
         private val eventHandler: EventHandler<MinekordServerStartedEvent>,
-        private val thisEvent: Extension
+        private val extension: Extension
 ) : () -> Unit {
     /**
      * Collects bot events into a job stored on the handler. The unlimited buffer means event
      * delivery never waits on this listener and no event is dropped.
      */
     override fun invoke() {
-        val bot = thisEvent.bot
+        val bot = extension.bot
         val scope = eventHandler.coroutineScope
         val consumer: suspend (MinekordServerStartedEvent) -> Unit = { eventHandler.call(it) }
         // With launch true, each event runs in its own coroutine on the handler's scope, so a slow

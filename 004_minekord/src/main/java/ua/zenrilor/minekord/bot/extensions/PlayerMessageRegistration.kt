@@ -1,6 +1,5 @@
 package ua.zenrilor.minekord.bot.extensions
 
-import dev.kord.core.event.Event
 import dev.alvitra.core.ExtensibleBot
 import dev.alvitra.core.events.EventHandler
 import dev.alvitra.core.extensions.Extension
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ua.zenrilor.minekord.event.player.MinekordPlayerMessageEvent
 
-class MessageEventRegistration(private val eventHandler: EventHandler<MinekordPlayerMessageEvent>, private val extension: Extension) : () -> Unit {
+class PlayerMessageRegistration(private val eventHandler: EventHandler<MinekordPlayerMessageEvent>, private val extension: Extension) : () -> Unit {
     override fun invoke() {
         val handler = eventHandler
         val bot: ExtensibleBot = extension.bot

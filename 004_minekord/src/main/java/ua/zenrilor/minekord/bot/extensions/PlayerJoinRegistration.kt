@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 import ua.zenrilor.minekord.event.player.MinekordPlayerJoinEvent
 
-public class EventRegistration(
+public class PlayerJoinRegistration(
     private val eventHandler: EventHandler<MinekordPlayerJoinEvent>,
     private val extension: Extension,
 ) : () -> Unit {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ua.zenrilor.minekord.event.server.MinekordServerStoppedEvent
 
-internal class SetupEventRegistration(
+internal class ServerStoppedRegistration(
 	private val eventHandler: EventHandler<MinekordServerStoppedEvent>,
 	private val extension: Extension,
 ) : () -> Unit {

@@ -1,6 +1,5 @@
 package ua.zenrilor.minekord.bot.extensions
 
-import dev.kord.core.event.Event
 import dev.alvitra.core.events.EventHandler
 import dev.alvitra.core.extensions.Extension
 import kotlinx.coroutines.channels.Channel
@@ -12,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import ua.zenrilor.minekord.event.server.MinekordEndServerTickEvent
 
-class MessageExtensionEventRegistration(
+class EndServerTickRegistration(
     private val eventHandler: EventHandler<MinekordEndServerTickEvent>,
     private val extension: Extension
 ) : () -> Unit {
