@@ -20,8 +20,7 @@ internal class PlayerDeathRegistration(
   }
 
   private fun registerHandler() {
-    val eventHandler = eventHandler
-    val kord = extension.bot
+    val bot = extension.bot
     val scope = eventHandler.coroutineScope
 
     val consumer: (suspend (MinekordPlayerDeathEvent) -> Unit) = {
@@ -30,7 +29,7 @@ internal class PlayerDeathRegistration(
     val launch = true
 
     // An unlimited buffer keeps the event source from suspending; events queue without bound.
-    eventHandler.job = kord.events
+    eventHandler.job = bot.events
             .buffer(Channel.UNLIMITED)
             .filterIsInstance<MinekordPlayerDeathEvent>()
             .onEach {
@@ -42,19 +41,19 @@ internal class PlayerDeathRegistration(
                             try {
                                 consumer(it)
                             } catch (t: Throwable) {
-                                kord.logger.error(t) { "Error thrown from low-level event handler: $consumer" }
+                                bot.logger.error(t) { "Error thrown from low-level event handler: $consumer" }
                             }
                         }
                     } else {
                         consumer(it)
                     }
                 }.onFailure {
-                    kord.logger.error(it) { "Error thrown from low-level event handler: $consumer" }
+                    bot.logger.error(it) { "Error thrown from low-level event handler: $consumer" }
                 }
             }
             .catch {
-                kord.logger.error(it) { "Error thrown from low-level event handler: $consumer" }
+                bot.logger.error(it) { "Error thrown from low-level event handler: $consumer" }
             }
-            .launchIn(kord.kordRef)
+            .launchIn(bot.kordRef)
   }
 }

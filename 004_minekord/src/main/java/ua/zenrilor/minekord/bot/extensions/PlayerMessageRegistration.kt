@@ -14,14 +14,13 @@ import ua.zenrilor.minekord.event.player.MinekordPlayerMessageEvent
 
 class PlayerMessageRegistration(private val eventHandler: EventHandler<MinekordPlayerMessageEvent>, private val extension: Extension) : () -> Unit {
     override fun invoke() {
-        val handler = eventHandler
         val bot: ExtensibleBot = extension.bot
-        val scope = handler.coroutineScope
-        val consumer: suspend (MinekordPlayerMessageEvent) -> Unit = { handler.call(it) }
+        val scope = eventHandler.coroutineScope
+        val consumer: suspend (MinekordPlayerMessageEvent) -> Unit = { eventHandler.call(it) }
         val launch = true
         // Unlimited buffer stops the bot's event stream from suspending while handlers lag; the
         // job is stored so the handler can cancel this collection.
-        handler.job = bot.events
+        eventHandler.job = bot.events
             .buffer(UNLIMITED)
             .filterIsInstance<MinekordPlayerMessageEvent>()
             .onEach {

@@ -3,6 +3,7 @@ package ua.zenrilor.minekord.bot.extensions
 import dev.alvitra.core.ExtensibleBot
 import dev.alvitra.core.events.EventHandler
 import dev.alvitra.core.extensions.Extension
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -16,15 +17,14 @@ internal class ServerStoppedRegistration(
 	private val extension: Extension,
 ) : () -> Unit {
 	override fun invoke() {
-		val handler = this.eventHandler
 		val bot: ExtensibleBot = extension.bot
 		val scope = eventHandler.coroutineScope
-		val consumer: suspend MinekordServerStoppedEvent.() -> Unit = { handler.call(this) }
+		val consumer: suspend MinekordServerStoppedEvent.() -> Unit = { eventHandler.call(this) }
 		val shouldLaunch = true
 
 		// Forward every server-stopped event from the bot's event flow to the handler
-		handler.job = bot.events
-			.buffer(Int.MAX_VALUE)
+		eventHandler.job = bot.events
+			.buffer(Channel.UNLIMITED)
 			.filterIsInstance<MinekordServerStoppedEvent>()
 			.onEach { event ->
 				runCatching {

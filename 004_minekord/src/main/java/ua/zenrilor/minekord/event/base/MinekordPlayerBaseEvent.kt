@@ -1,7 +1,6 @@
 package ua.zenrilor.minekord.event.base
 
 import eu.pb4.placeholders.api.PlaceholderContext
-import net.minecraft.class_2561
 import net.minecraft.class_3222
 import ua.zenrilor.minekord.config.config
 import ua.zenrilor.minekord.config.spec.ChatSpec
@@ -20,9 +19,9 @@ interface MinekordPlayerBaseEvent {
         get() {
             val playerAvatarUrl = config[ChatSpec.WebhookSpec.playerAvatar]
             return playerAvatarUrl.parse(PlaceholderContext.of(player)) {
-                to("nickname", player.method_7334().name.literal() as class_2561)
+                to("nickname", player.method_7334().name.literal())
                 // Uses the first "textures" value, or an empty string when it is absent.
-                to("texture", player.method_7334().properties?.get("textures")?.firstOrNull()?.value.orEmpty().literal() as class_2561)
+                to("texture", player.method_7334().properties?.get("textures")?.firstOrNull()?.value.orEmpty().literal())
             }.string
         }
 }
